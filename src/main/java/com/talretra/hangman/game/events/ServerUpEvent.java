@@ -1,0 +1,7 @@
+package com.talretra.hangman.game.events;
+
+/**
+ * Like ServerDownEvent, a bare marker outside the IGameEvent hierarchy.
+ */
+public class ServerUpEvent {
+}

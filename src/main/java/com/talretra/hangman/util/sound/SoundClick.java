@@ -1,0 +1,34 @@
+package com.talretra.hangman.util.sound;
+
+import android.content.Context;
+
+import com.talretra.hangman.R;
+
+public class SoundClick extends BaseSound {
+
+    private static SoundClick instance;
+
+    public static SoundClick getInstance(Context context) {
+        if (instance == null) {
+            instance = new SoundClick(context);
+        }
+        return instance;
+    }
+
+    /**
+     * A single shared, non-looping instance; only the first context passed is used.
+     */
+    private SoundClick(Context context) {
+        super(context, R.raw.clickshort);
+        setLooping(false);
+    }
+
+    @Override
+    public void start() {
+        // Pausing first lets the base start run instead of just logging a warning.
+        if (isPlaying()) {
+            stop();
+        }
+        super.start();
+    }
+}
