@@ -2,6 +2,8 @@ package xyz.hanks.library;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 import android.app.Activity;
 import android.view.View;
 import android.view.animation.OvershootInterpolator;
@@ -24,16 +26,18 @@ public class SmallBang {
 
     public void bang(View view, float radius, final SmallBangListener listener) {
         float startScale = Math.max(0.1f, 1 - radius / Math.max(1, activity.getResources().getDisplayMetrics().widthPixels));
-        view.setScaleX(startScale);
-        view.setScaleY(startScale);
+        ObjectAnimator pop = ObjectAnimator.ofPropertyValuesHolder(view,
+                PropertyValuesHolder.ofFloat(View.SCALE_X, startScale, 1),
+                PropertyValuesHolder.ofFloat(View.SCALE_Y, startScale, 1));
+        pop.setDuration(BANG_DURATION);
+        pop.setInterpolator(new OvershootInterpolator());
+        pop.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                listener.onAnimationEnd();
+            }
+        });
         listener.onAnimationStart();
-        view.animate().scaleX(1).scaleY(1).setDuration(BANG_DURATION)
-                .setInterpolator(new OvershootInterpolator())
-                .setListener(new AnimatorListenerAdapter() {
-                    @Override
-                    public void onAnimationEnd(Animator animation) {
-                        listener.onAnimationEnd();
-                    }
-                });
+        pop.start();
     }
 }

@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
+
+import com.talretra.hangman.game.CurrentWord;
+import com.talretra.hangman.game.gamemodes.BaseGameLogic;
+import com.talretra.hangman.game.views.GameBoardView;
+import com.talretra.hangman.game.views.GameKeyboardView;
+import com.talretra.hangman.words.Word;
 
 import com.parse.ParseTestReset;
 
@@ -20,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,6 +106,71 @@ public abstract class AppTestSupport {
 
     protected static View content(Activity activity) {
         return activity.findViewById(R.id.activity_main_content_frame);
+    }
+
+    /** The screen the activity shows now. */
+    protected static android.app.Fragment shownFragment(Activity activity) {
+        return activity.getFragmentManager().findFragmentById(R.id.activity_main_content_frame);
+    }
+
+    /** The word the running game asks for (what the player cannot see). */
+    protected static Word wordInPlay(Activity activity) throws Exception {
+        Object engine = field(shownFragment(activity), "gameEngine");
+        Method getCurrentWord = BaseGameLogic.class.getDeclaredMethod("getCurrentWord");
+        getCurrentWord.setAccessible(true);
+        return ((CurrentWord) getCurrentWord.invoke(engine)).getOriginalWord();
+    }
+
+    /** Presses the key of the game keyboard that shows the letter. */
+    protected static Button key(Activity activity, char letter) {
+        GameKeyboardView keyboard = activity.findViewById(R.id.game_keyboard);
+        for (View view : descendants(keyboard)) {
+            if (view instanceof Button && ((Button) view).getText().toString().equalsIgnoreCase(String.valueOf(letter))) {
+                return (Button) view;
+            }
+        }
+        throw new AssertionError("no key " + letter);
+    }
+
+    /** Guesses every letter of the word in play. */
+    protected static void guessWord(Activity activity) throws Exception {
+        for (char letter : wordInPlay(activity).getWord().toCharArray()) {
+            Button key = key(activity, letter);
+            if (key.isEnabled()) {
+                key.performClick();
+            }
+        }
+    }
+
+    /** Presses keys whose letters the word in play lacks until the game is over. */
+    protected static void loseGame(Activity activity) throws Exception {
+        String word = wordInPlay(activity).getWord().toLowerCase();
+        GameBoardView board = activity.findViewById(R.id.game_board_view);
+        for (View view : descendants(activity.findViewById(R.id.game_keyboard))) {
+            if (view instanceof Button && view.isEnabled()
+                    && word.indexOf(((Button) view).getText().toString().toLowerCase()) < 0) {
+                view.performClick();
+            }
+        }
+        waitFor("the game-over screen", 5000,
+                () -> board.getDisplayedChild() == GameBoardView.GameScreens.GAME_OVER.getIndex());
+    }
+
+    protected static List<View> descendants(View root) {
+        List<View> views = new ArrayList<>();
+        views.add(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views.addAll(descendants(((ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return views;
+    }
+
+    protected static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {

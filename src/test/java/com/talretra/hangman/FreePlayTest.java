@@ -1,0 +1,45 @@
+package com.talretra.hangman;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.talretra.hangman.fragments.GameFragment;
+import com.talretra.hangman.fragments.MenuFragment;
+import com.talretra.hangman.words.Word;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FreePlayTest extends AppTestSupport {
+
+    @Test
+    public void aGuessedWordScoresAndTheLastHeartEndsTheGame() throws Exception {
+        MainActivity activity = startApp();
+        activity.findViewById(R.id.menu_button_start_freeplay_game).performClick();
+        idle();
+        assertTrue(shownFragment(activity) instanceof GameFragment);
+
+        Word first = wordInPlay(activity);
+        assertEquals("en", first.getLanguage());
+        assertEquals(0, first.getLevel());
+        assertEquals(first.getCategory(), ((TextView) activity.findViewById(R.id.game_word_category_text)).getText().toString());
+
+        guessWord(activity);
+        // Level 0, no heart lost: 1 + 7 + 8 points, counted up on the score view.
+        TextView score = activity.findViewById(R.id.game_score_view);
+        waitFor("the score to count up", 3000, () -> score.getText().toString().equals("score 16"));
+        waitFor("the next word", 3000, () -> !wordInPlay(activity).getId().equals(first.getId()));
+
+        loseGame(activity);
+        assertEquals("16", ((TextView) activity.findViewById(R.id.gameover_score)).getText().toString());
+
+        activity.findViewById(R.id.game_over_ok_btn).performClick();
+        idle();
+        assertTrue(shownFragment(activity) instanceof MenuFragment);
+    }
+}
