@@ -48,6 +48,8 @@ public abstract class AppTestSupport {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + packageName + "/" + raw),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
         }
+        // Screens of earlier runs never unregister from the default bus.
+        clearStatic(EventBus.class, "defaultInstance");
         clearStatic(com.talretra.hangman.util.sound.SoundClick.class, "instance");
         clearStatic(com.talretra.hangman.util.sound.Soundtrack.class, "instance");
     }
