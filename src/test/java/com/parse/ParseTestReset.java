@@ -1,11 +1,33 @@
 package com.parse;
 
+import java.lang.reflect.Field;
+
 /**
- * Parse keeps its set-up in static state; each test's application initializes it anew.
+ * Parse keeps its set-up in static state, which each test's application sets up anew.
  */
 public final class ParseTestReset {
+
+    /**
+     * Parse's first background task builds its queue of saveEventually calls, and one built before
+     * the test granted the network permissions never runs: such a queue is dropped, so the next
+     * call builds a working one.
+     */
+    public static void afterPermissionsGranted() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        while (Parse.eventuallyQueue == null && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        if (Parse.eventuallyQueue instanceof ParseCommandCache) {
+            Field notifier = ParseCommandCache.class.getDeclaredField("notifier");
+            notifier.setAccessible(true);
+            if (notifier.get(Parse.eventuallyQueue) == null) {
+                Parse.eventuallyQueue = null;
+            }
+        }
+    }
+
     public static void reset() {
-        // The queue of saveEventually calls needs a connectivity listener that a test never has.
+        // A queue without its connectivity listener cannot be destroyed.
         Parse.eventuallyQueue = null;
         Parse.destroy();
     }

@@ -43,6 +43,10 @@ public abstract class AppTestSupport {
 
     @Before
     public void prepareHost() throws Exception {
+        // Granted at install on a device, as normal permissions are.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        ParseTestReset.afterPermissionsGranted();
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
         for (int raw : new int[]{R.raw.clickshort, R.raw.puzzle_pieces}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + packageName + "/" + raw),
@@ -50,6 +54,8 @@ public abstract class AppTestSupport {
         }
         // Screens of earlier runs never unregister from the default bus.
         clearStatic(EventBus.class, "defaultInstance");
+        ((java.util.Map<?, ?>) field(com.google.android.gms.games.Games.Leaderboards, "bestScores")).clear();
+        clearStatic(com.talretra.hangman.parse.HangmanParseConfig.class, "instance");
         clearStatic(com.talretra.hangman.util.sound.SoundClick.class, "instance");
         clearStatic(com.talretra.hangman.util.sound.Soundtrack.class, "instance");
     }

@@ -2,6 +2,13 @@ package com.talretra.hangman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.talretra.hangman.fragments.MenuFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,5 +26,23 @@ public class MainMenuTest extends AppTestSupport {
         assertEquals(Arrays.asList("Free play", "Catch them all", "Categories", "Settings", "Highscores", "Share", "Info"),
                 texts(content(activity)));
         assertFalse(activity.getSupportActionBar().isShowing());
+    }
+
+    @Test
+    public void shareSendsTheAppLinkAndTheStoreShowsItsThreePages() {
+        MainActivity activity = startApp();
+        activity.findViewById(R.id.menu_button_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.talretra.hangman"));
+
+        activity.showStore();
+        idle();
+        ViewPager pages = activity.findViewById(R.id.hicvp);
+        assertEquals(3, pages.getAdapter().getCount());
+        assertEquals(Arrays.asList("Title", "Description", "100"), texts(pages.getChildAt(0)));
+        activity.onBackPressed();
+        idle();
+        assertTrue(shownFragment(activity) instanceof MenuFragment);
     }
 }
