@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # The app's backend on this machine: PostgreSQL (a throwaway cluster on 127.0.0.1) and Parse Server
-# on http://127.0.0.1:1337/parse, seeded from data.json.
+# on http://127.0.0.1:1337/parse, with a new database seeded from data.json at each start.
 #   server/backend.sh start | stop
 #   server/backend.sh run COMMAND...   start it, run the command, stop what was started
 set -euo pipefail
@@ -14,6 +14,7 @@ export PARSE_SERVER_URL=http://127.0.0.1:1337/parse
 as_postgres() { if [ "$(id -u)" = 0 ]; then su postgres -s /bin/bash -c "$*"; else bash -c "$*"; fi; }
 
 start() {
+    stop
     [ -d "$here/node_modules/parse-server" ] || (cd "$here" && npm ci --no-audit --no-fund)
     mkdir -p "$run_dir"
     [ "$(id -u)" = 0 ] && chown postgres "$run_dir"
@@ -22,8 +23,8 @@ start() {
     fi
     as_postgres "'$pg_bin/pg_ctl' -D '$run_dir/pgdata' -l '$run_dir/postgres.log' -w \
         -o '-h 127.0.0.1 -p $pg_port -k $run_dir' start >/dev/null"
-    psql -h 127.0.0.1 -p "$pg_port" -U postgres -tAc "SELECT 1 FROM pg_database WHERE datname='hangman'" | grep -q 1 \
-        || psql -h 127.0.0.1 -p "$pg_port" -U postgres -qc "CREATE DATABASE hangman"
+    # Every start seeds a new database, so data.json is what the app finds.
+    psql -h 127.0.0.1 -p "$pg_port" -U postgres -qc "DROP DATABASE IF EXISTS hangman" -c "CREATE DATABASE hangman"
     (cd "$here" && exec node node_modules/parse-server/bin/parse-server \
         --appId "$PARSE_APP_ID" --clientKey "$PARSE_CLIENT_KEY" --masterKey "$PARSE_MASTER_KEY" \
         --databaseURI "postgres://postgres@127.0.0.1:$pg_port/hangman" \
@@ -53,6 +54,6 @@ stop() {
 case "${1:-}" in
     start) start ;;
     stop) stop ;;
-    run) shift; stop; start; trap stop EXIT; "$@" ;;
+    run) shift; start; trap stop EXIT; "$@" ;;
     *) echo "usage: $0 start|stop|run COMMAND..." >&2; exit 2 ;;
 esac

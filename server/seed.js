@@ -1,5 +1,5 @@
 // Seeds an empty Parse Server with data.json: categories (with their own ids), words, the remote
-// config and the classes the app writes to. Run by backend.sh; leaves a seeded database as it is.
+// config and the classes the app writes to. Run by backend.sh.
 const fs = require('fs');
 const path = require('path');
 
@@ -25,11 +25,6 @@ function stableRandom(text) {
 }
 
 async function main() {
-  const existing = await call('GET', '/classes/Category?limit=1');
-  if (existing.results.length > 0) {
-    console.log('seed: database already holds categories, left as it is');
-    return;
-  }
   const data = JSON.parse(fs.readFileSync(path.join(__dirname, 'data.json'), 'utf8'));
   await call('POST', '/schemas/RatingMessage', {
     className: 'RatingMessage',

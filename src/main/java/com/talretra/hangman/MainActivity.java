@@ -214,6 +214,8 @@ public class MainActivity extends BaseFragmentActivity implements GameFragment.G
     protected void onDestroy() {
         // Analytics shutdown is tied to this activity's destruction, not to the process.
         HangmanAnalytics.getInstance().DestroyAgent();
+        // A destroyed activity must not show the rating dialog of a later event.
+        EventBus.getDefault().unregister(this);
         log.i("Application destroyed");
         super.onDestroy();
     }

@@ -15,6 +15,7 @@ import com.talretra.hangman.fragments.MenuFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +51,27 @@ public class CategoriesTest extends AppTestSupport {
             guessWord(activity);
             waitFor("the next word", 3000, () -> !wordInPlay(activity).getId().equals(id));
         }
+    }
+
+    @Test
+    public void withNothingSelectedLeavingAndFreePlayBothWarnAndNoGameStarts() throws Exception {
+        MainActivity activity = startApp();
+        activity.findViewById(R.id.menu_button_categories).performClick();
+        pass(500);
+        for (String name : new String[]{"Animals", "Food", "Countries", "Sports"}) {
+            row(activity, name).performClick();
+            pass(50);
+        }
+        activity.onBackPressed();
+        pass(300);
+        String warning = activity.getString(R.string.menu_no_category_selected);
+        assertEquals(warning, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+
+        activity.findViewById(R.id.menu_button_start_freeplay_game).performClick();
+        pass(300);
+        assertEquals(warning, ShadowToast.getTextOfLatestToast());
+        assertTrue(shownFragment(activity) instanceof MenuFragment);
     }
 
     private static List<String> selectedRows(MainActivity activity) {

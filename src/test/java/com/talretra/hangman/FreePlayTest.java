@@ -1,7 +1,6 @@
 package com.talretra.hangman;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -40,6 +39,31 @@ public class FreePlayTest extends AppTestSupport {
 
         activity.findViewById(R.id.game_over_ok_btn).performClick();
         idle();
+        assertTrue(shownFragment(activity) instanceof MenuFragment);
+    }
+
+    @Test
+    public void twoWordsRaiseTheLevelAndPlayAgainStartsAFreshGame() throws Exception {
+        MainActivity activity = startApp();
+        activity.findViewById(R.id.menu_button_start_freeplay_game).performClick();
+        pass(300);
+        for (int word = 0; word < 2; word++) {
+            String id = wordInPlay(activity).getId();
+            guessWord(activity);
+            waitFor("the next word", 3000, () -> !wordInPlay(activity).getId().equals(id));
+        }
+        TextView level = activity.findViewById(R.id.game_next_level_animated_text);
+        assertEquals("Level 2", level.getText().toString());
+        assertTrue(wordInPlay(activity).getLevel() == 1 || wordInPlay(activity).getLevel() == 2);
+
+        loseGame(activity);
+        activity.findViewById(R.id.game_over_play_again).performClick();
+        pass(300);
+        assertTrue(shownFragment(activity) instanceof GameFragment);
+        assertEquals(0, wordInPlay(activity).getLevel());
+        assertEquals("score 0", ((TextView) activity.findViewById(R.id.game_score_view)).getText().toString());
+        activity.onBackPressed();
+        pass(300);
         assertTrue(shownFragment(activity) instanceof MenuFragment);
     }
 }

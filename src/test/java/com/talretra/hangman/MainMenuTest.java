@@ -13,6 +13,7 @@ import com.talretra.hangman.fragments.MenuFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -44,5 +45,19 @@ public class MainMenuTest extends AppTestSupport {
         activity.onBackPressed();
         idle();
         assertTrue(shownFragment(activity) instanceof MenuFragment);
+    }
+
+    @Test
+    public void withoutANetworkTheGamesStayOnTheMenuAndInfoShowsTheCredits() {
+        MainActivity activity = startApp();
+        setNetwork(false);
+        activity.findViewById(R.id.menu_button_start_freeplay_game).performClick();
+        assertEquals(activity.getString(R.string.error_no_internet), ShadowToast.getTextOfLatestToast());
+        activity.findViewById(R.id.menu_button_start_story_game).performClick();
+        idle();
+        assertTrue(shownFragment(activity) instanceof MenuFragment);
+
+        activity.findViewById(R.id.menu_button_info).performClick();
+        assertEquals("by Alex & Sam @ 2016", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -49,7 +49,11 @@ public class ServerAliveTest extends AppTestSupport {
         startApp();
 
         waitFor("the alive check", 5000, () -> !reports.isEmpty());
-        assertEquals(ServerUpEvent.class, reports.get(0).getClass());
+        // The check's time limit passes without a second report.
+        for (int i = 0; i < 40; i++) {
+            pass(100);
+        }
+        assertEquals(Arrays.<Class<?>>asList(ServerUpEvent.class), classes(reports));
     }
 
     @Test

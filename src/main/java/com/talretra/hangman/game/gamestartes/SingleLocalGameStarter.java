@@ -21,6 +21,7 @@ import com.talretra.hangman.words.WordDealer;
 import com.talretra.hangman.words.filters.CategoryWordFilter;
 import com.talretra.hangman.words.filters.LanguageWordFilter;
 import com.talretra.hangman.words.filters.LevelsWordFilter;
+import com.talretra.hangman.words.filters.WordFilter;
 
 import java.util.List;
 
@@ -62,6 +63,14 @@ public class SingleLocalGameStarter implements IGameStarter, CategoriesMenuFragm
 			log.i("Player started playing without choosing categories. We Automatically chose all for him");
             updateWordStreamer(categorySettings.getSelectedIds());
 		}
+		// Each game starts from level 0: the last game left its level on the shared level filter.
+		List<WordFilter> filters = wordStreamer.getCurrentFilters();
+		for (WordFilter filter : filters) {
+			if (filter.getPropertyName() == WordFilter.Property.LEVEL) {
+				((LevelsWordFilter) filter).setLevels(0);
+			}
+		}
+		wordStreamer.setFilters(filters);
 		
 		//Check if word streamer is ready (if words are fetch without problems and ready to be used)
 		//If any error occurred. Log it and notify the error listener
