@@ -4,6 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.talretra.hangman.game.events.ServerDownEvent;
+import com.talretra.hangman.game.events.ServerUpEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,14 +28,28 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart extends AppTestSupport {
 
+    private String serverState = "not reported";
+
+    @Subscribe
+    public void onServerUp(ServerUpEvent event) {
+        serverState = "up";
+    }
+
+    @Subscribe
+    public void onServerDown(ServerDownEvent event) {
+        serverState = "down";
+    }
+
     @Test
     public void start() throws Exception {
+        EventBus.getDefault().register(this);
         MainActivity activity = startApp();
         // Lets the server-alive check and the first backend answers arrive.
         for (int i = 0; i < 60; i++) {
             pass(50);
         }
         System.out.println("Main menu shows: " + texts(content(activity)));
+        System.out.println("Server alive check: " + serverState);
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

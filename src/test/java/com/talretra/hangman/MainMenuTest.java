@@ -45,6 +45,8 @@ public class MainMenuTest extends AppTestSupport {
         activity.onBackPressed();
         idle();
         assertTrue(shownFragment(activity) instanceof MenuFragment);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

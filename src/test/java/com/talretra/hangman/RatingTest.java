@@ -79,6 +79,19 @@ public class RatingTest extends AppTestSupport {
     }
 
     @Test
+    public void aGameOverAfterTwoWordsHasNoAdAndAsksForARatingInstead() throws Exception {
+        MainActivity activity = secondLaunch();
+        activity.findViewById(R.id.menu_button_start_freeplay_game).performClick();
+        pass(300);
+        String first = wordInPlay(activity).getId();
+        guessWord(activity);
+        waitFor("the second word", 3000, () -> !wordInPlay(activity).getId().equals(first));
+        loseGame(activity);
+        assertEquals(activity.getString(R.string.rate_do_you_like),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
     public void otherPushesShowNothingAndAnEmptyComplaintIsNotSaved() throws Exception {
         MainActivity activity = secondLaunch();
         push("News");
