@@ -26,7 +26,12 @@ public final class ParseTestReset {
         }
     }
 
-    public static void reset() {
+    /** Resets Parse once the application's background start has initialized it. */
+    public static void reset() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while ((!Parse.isInitialized() || Parse.eventuallyQueue == null) && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
         // A queue without its connectivity listener cannot be destroyed.
         Parse.eventuallyQueue = null;
         Parse.destroy();

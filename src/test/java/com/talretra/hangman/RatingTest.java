@@ -36,6 +36,8 @@ public class RatingTest extends AppTestSupport {
     @Test
     public void aRatePushOnTheSecondLaunchLeadsFromTwoStarsToASavedComplaint() throws Exception {
         startApp();
+        // The config's answer builds the dialog again for the same launch.
+        pass(500);
         push("Rate");
         // One launch of the two that the server's config asks for: nothing shows.
         assertNull(ShadowAlertDialog.getLatestAlertDialog());

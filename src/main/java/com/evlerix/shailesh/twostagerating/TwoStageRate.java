@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.Toast;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Two-stage rating: a star prompt shown once the install-days and launch criteria are met, then,
  * by the stars given, a confirm dialog that leads to the store page or a feedback dialog that
@@ -32,7 +34,7 @@ public class TwoStageRate {
     private static final String KEY_SUBMITTED = "rating_submitted";
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
     /** The last context counted as a launch, so one activity counts once however often it builds. */
-    private static int lastLaunchContext;
+    private static WeakReference<Context> lastLaunchContext = new WeakReference<>(null);
 
     private final Context context;
     private int installDays;
@@ -53,8 +55,8 @@ public class TwoStageRate {
         if (!prefs.contains(KEY_INSTALL_DATE)) {
             prefs.edit().putLong(KEY_INSTALL_DATE, System.currentTimeMillis()).apply();
         }
-        if (lastLaunchContext != System.identityHashCode(context)) {
-            lastLaunchContext = System.identityHashCode(context);
+        if (lastLaunchContext.get() != context) {
+            lastLaunchContext = new WeakReference<>(context);
             prefs.edit().putInt(KEY_LAUNCH_TIMES, prefs.getInt(KEY_LAUNCH_TIMES, 0) + 1).apply();
         }
         return new TwoStageRate(context);

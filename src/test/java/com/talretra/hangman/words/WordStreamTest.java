@@ -3,6 +3,7 @@ package com.talretra.hangman.words;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.parse.ParseTestReset;
 import com.talretra.hangman.words.events.CacheLowOnWordsEvent;
 import com.talretra.hangman.words.events.WordFetchedEvent;
 import com.talretra.hangman.words.filters.CategoryWordFilter;
@@ -11,7 +12,7 @@ import com.talretra.hangman.words.filters.LevelsWordFilter;
 import com.talretra.hangman.words.filters.NotContainWordsFilter;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ public class WordStreamTest {
 
     private static Word word(String id, String category, int level, String language) {
         return new Word(id, id, category, category, level, language);
+    }
+
+    @After
+    public void resetParse() throws Exception {
+        ParseTestReset.reset();
     }
 
     @Test
