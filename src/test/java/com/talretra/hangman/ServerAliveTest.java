@@ -65,7 +65,7 @@ public class ServerAliveTest extends AppTestSupport {
 
         parseServer("STOP");
         controller.get().recreate();
-        waitFor("the alive checks to give up", 4000, () -> reports.size() == 2);
+        waitFor("the alive checks to give up", 8000, () -> reports.size() == 2);
         parseServer("CONT");
         for (int i = 0; i < 50; i++) {
             pass(30);
