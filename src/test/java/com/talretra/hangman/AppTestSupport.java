@@ -176,6 +176,17 @@ public abstract class AppTestSupport {
                 () -> board.getDisplayedChild() == GameBoardView.GameScreens.GAME_OVER.getIndex());
     }
 
+    /** The row of the list whose text view nameId shows the name. */
+    protected static View row(ViewGroup list, int nameId, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.equals(((TextView) row.findViewById(nameId)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
     protected static List<View> descendants(View root) {
         List<View> views = new ArrayList<>();
         views.add(root);

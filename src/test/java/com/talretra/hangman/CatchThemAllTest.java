@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talretra.hangman.fragments.GameCatchThemAllFragment;
@@ -60,13 +60,6 @@ public class CatchThemAllTest extends AppTestSupport {
     }
 
     private static View row(MainActivity activity, String name) {
-        ListView list = activity.findViewById(android.R.id.list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.game_cta_menu_item_name)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + name);
+        return row((ViewGroup) activity.findViewById(android.R.id.list), R.id.game_cta_menu_item_name, name);
     }
 }

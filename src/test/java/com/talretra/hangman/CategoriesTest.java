@@ -5,8 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talretra.hangman.fragments.CategoriesMenuFragment;
@@ -86,13 +86,6 @@ public class CategoriesTest extends AppTestSupport {
     }
 
     private static View row(MainActivity activity, String name) {
-        RecyclerView list = activity.findViewById(R.id.menu_cat_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (name.equals(((TextView) row.findViewById(R.id.slide_menu_item_name)).getText().toString())) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + name);
+        return row((ViewGroup) activity.findViewById(R.id.menu_cat_list), R.id.slide_menu_item_name, name);
     }
 }
