@@ -29,6 +29,12 @@ final class LanguageSetting {
                 .putString(KEY_LANGUAGE, locale.getLanguage()).commit();
     }
 
+    /** Applies the stored language to the context's resources. */
+    static Context applyStored(Context context) {
+        apply(context.getResources(), getLanguage(context));
+        return context;
+    }
+
     static Resources apply(Resources resources, Locale locale) {
         Locale.setDefault(locale);
         Configuration config = resources.getConfiguration();

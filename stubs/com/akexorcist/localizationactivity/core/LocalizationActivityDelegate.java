@@ -56,13 +56,11 @@ public class LocalizationActivityDelegate {
     }
 
     public Context attachBaseContext(Context base) {
-        LanguageSetting.apply(base.getResources(), LanguageSetting.getLanguage(base));
-        return base;
+        return LanguageSetting.applyStored(base);
     }
 
     public Context getApplicationContext(Context applicationContext) {
-        LanguageSetting.apply(applicationContext.getResources(), LanguageSetting.getLanguage(applicationContext));
-        return applicationContext;
+        return LanguageSetting.applyStored(applicationContext);
     }
 
     public Resources getResources(Resources resources) {

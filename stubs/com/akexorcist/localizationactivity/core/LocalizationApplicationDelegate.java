@@ -8,23 +8,19 @@ import android.content.Context;
  * application's contexts in the chosen language.
  */
 public class LocalizationApplicationDelegate {
-    private final Application application;
-
     public LocalizationApplicationDelegate(Application application) {
-        this.application = application;
+        // Nothing to keep: each call reads the language through the context it is given.
     }
 
     public Context attachBaseContext(Context base) {
-        LanguageSetting.apply(base.getResources(), LanguageSetting.getLanguage(base));
-        return base;
+        return LanguageSetting.applyStored(base);
     }
 
     public void onConfigurationChanged(Context context) {
-        LanguageSetting.apply(context.getResources(), LanguageSetting.getLanguage(context));
+        LanguageSetting.applyStored(context);
     }
 
     public Context getApplicationContext(Context applicationContext) {
-        LanguageSetting.apply(applicationContext.getResources(), LanguageSetting.getLanguage(application));
-        return applicationContext;
+        return LanguageSetting.applyStored(applicationContext);
     }
 }
