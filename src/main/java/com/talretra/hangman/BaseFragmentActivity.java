@@ -53,7 +53,7 @@ public class BaseFragmentActivity extends AppCompatActivity {
         getFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out)
                 .replace(R.id.activity_main_content_frame, fragment.getFragment())
-                .addToBackStack(null).commitAllowingStateLoss();
+                .commitAllowingStateLoss();
 
 
     }

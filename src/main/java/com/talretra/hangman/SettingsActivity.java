@@ -221,6 +221,13 @@ public class SettingsActivity extends PreferenceActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // The bus is static: a destroyed screen must not take the next screen's language change.
+        bus.unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Lets the delegate check the locale again whenever the activity comes back to the

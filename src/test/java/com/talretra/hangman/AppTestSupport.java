@@ -62,6 +62,8 @@ public abstract class AppTestSupport {
         clearStatic(com.talretra.hangman.parse.HangmanParseConfig.class, "instance");
         clearStatic(com.talretra.hangman.util.sound.SoundClick.class, "instance");
         clearStatic(com.talretra.hangman.util.sound.Soundtrack.class, "instance");
+        // Settings screens of earlier runs were never destroyed, so they never left this bus.
+        setStatic(SettingsActivity.class, "bus", new EventBus());
     }
 
     @After
@@ -205,8 +207,12 @@ public abstract class AppTestSupport {
     }
 
     private static void clearStatic(Class<?> type, String name) throws Exception {
+        setStatic(type, name, null);
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        field.set(null, value);
     }
 }

@@ -9,14 +9,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talretra.hangman.fragments.GameCatchThemAllFragment;
+import com.talretra.hangman.game.Player;
+import com.talretra.hangman.game.events.IGameEvent;
+import com.talretra.hangman.game.gamemodes.CatchThemAllGame;
+import com.talretra.hangman.game.gamemodes.CatchThemAllGameProgressStorage;
 import com.talretra.hangman.game.views.GameBoardView;
+import com.talretra.hangman.words.IFilterableWordStreamer;
+import com.talretra.hangman.words.Word;
+import com.talretra.hangman.words.filters.WordFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +63,30 @@ public class CatchThemAllTest extends AppTestSupport {
         assertTrue(progress(row(activity, "Colors")).endsWith("3 / 3"));
         row(activity, "Colors").performClick();
         assertEquals(activity.getString(R.string.game_completed_cat), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnplayedWordFoundAtTheLastOfTheTenDrawsIsPlayed() {
+        Set<String> played = new HashSet<>();
+        List<Word> draws = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            played.add("played" + i);
+            draws.add(new Word("played" + i, "red", "Colors", "ColorsCat1", 0, "en"));
+        }
+        draws.add(new Word("fresh", "blue", "Colors", "ColorsCat1", 0, "en"));
+        RuntimeEnvironment.getApplication().getSharedPreferences("CatchThemAllGameProgressStorage", 0)
+                .edit().putStringSet("all_words", played).commit();
+        IFilterableWordStreamer stream = new IFilterableWordStreamer() {
+            public Word getWord() { return draws.remove(0); }
+            public void setFilters(List<WordFilter> filters) { }
+            public void setFilters(WordFilter... filters) { }
+            public List<WordFilter> getCurrentFilters() { return new ArrayList<>(); }
+        };
+        List<IGameEvent.EventType> events = new ArrayList<>();
+        new CatchThemAllGame(new Player(), stream, new CatchThemAllGameProgressStorage(RuntimeEnvironment.getApplication()))
+                .start(event -> events.add(event.getEventType()));
+        assertTrue(events.contains(IGameEvent.EventType.NEW_WORD));
+        assertFalse(events.contains(IGameEvent.EventType.GAME_OVER));
     }
 
     private static String progress(View row) {

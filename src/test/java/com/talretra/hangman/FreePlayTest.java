@@ -3,6 +3,7 @@ package com.talretra.hangman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talretra.hangman.fragments.GameFragment;
@@ -12,6 +13,7 @@ import com.talretra.hangman.words.Word;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class FreePlayTest extends AppTestSupport {
@@ -65,5 +67,19 @@ public class FreePlayTest extends AppTestSupport {
         activity.onBackPressed();
         pass(300);
         assertTrue(shownFragment(activity) instanceof MenuFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void onADenseScreenLettersKeysAndSpacersTakeTheirSizesOnce() throws Exception {
+        MainActivity activity = startApp();
+        activity.findViewById(R.id.menu_button_start_freeplay_game).performClick();
+        pass(300);
+        float fontSize = activity.getResources().getDimensionPixelSize(R.dimen.game_font_size);
+        assertEquals(fontSize, key(activity, 'a').getTextSize(), 0.5f);
+        ViewGroup word = activity.findViewById(R.id.game_word);
+        assertEquals(fontSize, ((TextView) word.getChildAt(0)).getTextSize(), 0.5f);
+        assertEquals(activity.getResources().getDimensionPixelOffset(R.dimen.game_letter_space),
+                word.getChildAt(1).getLayoutParams().width);
     }
 }

@@ -2,14 +2,17 @@ package com.talretra.hangman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Fragment;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
 import com.talretra.hangman.fragments.MenuFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -61,5 +64,23 @@ public class MainMenuTest extends AppTestSupport {
 
         activity.findViewById(R.id.menu_button_info).performClick();
         assertEquals("by Alex & Sam @ 2016", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screensLeaveTheEventBusWhenTheyGoAndTheMenuJoinsAgainWhenItReturns() throws Exception {
+        MainActivity activity = startApp();
+        Fragment menu = shownFragment(activity);
+        activity.findViewById(R.id.menu_button_categories).performClick();
+        pass(500);
+        Fragment categories = shownFragment(activity);
+        activity.onBackPressed();
+        pass(300);
+        assertFalse(EventBus.getDefault().isRegistered(categories));
+        assertSame(menu, shownFragment(activity));
+        assertTrue(EventBus.getDefault().isRegistered(menu));
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(EventBus.getDefault().isRegistered(menu));
     }
 }

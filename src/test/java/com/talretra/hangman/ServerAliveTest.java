@@ -1,7 +1,9 @@
 package com.talretra.hangman;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.talretra.hangman.fragments.CategoriesMenuFragment;
 import com.talretra.hangman.game.events.ServerDownEvent;
 import com.talretra.hangman.game.events.ServerUpEvent;
 
@@ -76,8 +78,15 @@ public class ServerAliveTest extends AppTestSupport {
 
         controller.get().findViewById(R.id.menu_button_start_freeplay_game).performClick();
         assertEquals(controller.get().getString(R.string.server_error_general), ShadowToast.getTextOfLatestToast());
-        waitFor("the new alive check", 5000, () -> reports.size() == 3);
-        assertEquals(ServerUpEvent.class, reports.get(2).getClass());
+        ShadowToast.reset();
+        // A refused categories tap checks again too, so a later tap opens them.
+        controller.get().findViewById(R.id.menu_button_categories).performClick();
+        assertEquals(controller.get().getString(R.string.server_error_general), ShadowToast.getTextOfLatestToast());
+        waitFor("the new alive checks", 5000, () -> reports.size() == 4);
+        assertEquals(Arrays.<Class<?>>asList(ServerUpEvent.class, ServerUpEvent.class), classes(reports.subList(2, 4)));
+        controller.get().findViewById(R.id.menu_button_categories).performClick();
+        pass(300);
+        assertTrue(shownFragment(controller.get()) instanceof CategoriesMenuFragment);
     }
 
     private static List<Class<?>> classes(List<Object> objects) {

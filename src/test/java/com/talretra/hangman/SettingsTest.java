@@ -2,6 +2,7 @@ package com.talretra.hangman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,17 @@ public class SettingsTest extends AppTestSupport {
         choose(screen, R.string.pref_key_lang, "en");
         idle();
         assertSame(screen, settings.get());
+    }
+
+    @Test
+    public void aLanguageChosenOnASecondVisitChangesThatScreen() throws Exception {
+        startApp();
+        Robolectric.buildActivity(SettingsActivity.class).setup().pause().stop().destroy();
+        ActivityController<SettingsActivity> settings = Robolectric.buildActivity(SettingsActivity.class).setup();
+        SettingsActivity screen = settings.get();
+        choose(screen, R.string.pref_key_lang, "iw");
+        idle();
+        assertNotSame(screen, settings.get());
     }
 
     private static boolean playing(BaseSound sound) throws Exception {

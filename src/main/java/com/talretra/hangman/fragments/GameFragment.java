@@ -292,6 +292,7 @@ public class GameFragment extends Fragment implements
         // The returned instance is discarded. The call only creates it before the first key press.
         SoundClick.getInstance(getActivity());
         gameEngine.start(this);
+        gameStarted = true;
         log.v("Game started");
     }
 

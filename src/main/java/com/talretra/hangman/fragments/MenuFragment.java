@@ -65,6 +65,24 @@ public class MenuFragment extends Fragment implements View.OnClickListener, IHan
         log.i("ctor");
     }
 
+    /**
+     * The same instance is shown again after a game, so it joins the bus again if a destroy left
+     * it.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        eventBus.unregister(this);
+        super.onDestroy();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.menu_fragment_layout, container, false);
@@ -151,6 +169,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, IHan
                 } else {
                     HangmanAnalytics.getInstance().LogError("MenuFragment","Server not alive while trying to open categories");
                     Toast.makeText(getActivity().getApplicationContext(), getString(R.string.server_error_general), Toast.LENGTH_LONG).show();
+                    startSererAliveTest(getActivity());
                 }
                 break;
 

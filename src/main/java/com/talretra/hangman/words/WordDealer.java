@@ -113,14 +113,13 @@ public class WordDealer implements IFilterableWordStreamer {
      */
     private Word getWordFromCache() {
         // Discards cached words that were already played. The loop stops at null, or once the
-        // cache count reaches zero. In the second case it returns the last word taken, whether or
-        // not it was played.
+        // cache count reaches zero. In the second case a last word that was played gives null.
         Word chosenWord;
         do {
             chosenWord = cache.getWord();
         } while (cache.getCachedWordCount() > 0 && chosenWord != null && hasPlayedWord(chosenWord.getId()));
 
-        return chosenWord;
+        return chosenWord != null && hasPlayedWord(chosenWord.getId()) ? null : chosenWord;
     }
 
     public enum IsReadyStatus {

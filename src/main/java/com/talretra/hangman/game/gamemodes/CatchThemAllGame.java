@@ -77,8 +77,8 @@ public class CatchThemAllGame extends BaseGameLogic implements IGameEngine {
             tries++;
         } while (playedWordIds.contains(newWord.getId()) && tries < MAX_TRIES);
 
-        // Reached once MAX_TRIES draws were made.
-        if (tries >= MAX_TRIES) {
+        // Reached when MAX_TRIES draws gave only played words.
+        if (playedWordIds.contains(newWord.getId())) {
             endGameWithError("tried too many words without getting one the user didn't play");
             return false;
         }

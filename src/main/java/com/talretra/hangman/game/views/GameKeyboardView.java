@@ -161,7 +161,7 @@ public class GameKeyboardView extends LinearLayout{
 		
 		/* Button text settings (Font and inside text) */
 		btn.setText(String.valueOf(letter));
-		btn.setTextSize(getResources().getDimensionPixelSize(R.dimen.game_font_size));
+		btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.game_font_size));
 		
 		/* Button event settings */
 		btn.setId(new Random().nextInt(1000001));//set random ID for button from 0 to 1 million

@@ -41,9 +41,9 @@ public class GameOverScoreView extends LinearLayout {
 	public void setLocalScore(int score){
 		this.score = score;
 		this.scoreText.setText(String.valueOf(score));
-		/*Once a best score was set, update it with the current score*/
+		/*Once a best score was set, show the higher of it and the current score*/
 		if(bestScore != -1){
-			setGoogleGamesBestScore(score);
+			setGoogleGamesBestScore(bestScore);
 		}
 	}
 	

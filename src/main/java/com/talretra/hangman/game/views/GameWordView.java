@@ -28,7 +28,7 @@ public class GameWordView extends LinearLayout {
     private Logger log = new Logger(this);
 
     private int screenWidth;
-    private int SPACE_WIDTH_DP = getResources().getDimensionPixelOffset(R.dimen.game_letter_space);
+    private int SPACE_WIDTH_DP = Math.round(getResources().getDimension(R.dimen.game_letter_space) / getResources().getDisplayMetrics().density);
     private List<GameLetter> currentLetters;
     private String wordLanguage;
 
@@ -149,7 +149,7 @@ public class GameWordView extends LinearLayout {
         } else {
 
             letterView = (TextView) inflate(getContext(), LETTER_LAYOUT, null);
-            letterView.setTextSize(getResources().getDimensionPixelSize(R.dimen.game_font_size));
+            letterView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.game_font_size));
             // Hidden letters still get a blank so that they keep their line height.
             letterView.setText(" ");
             if (isLettersOutOfScreen) {

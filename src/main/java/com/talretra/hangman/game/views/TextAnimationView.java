@@ -44,6 +44,7 @@ public class TextAnimationView extends FontTextView {
             @Override
             public void onAnimationStart() {
                 clearAnimation();
+                animate().cancel();
             setAlpha(1);
             }
 

@@ -16,6 +16,8 @@ public class LanguageSettings
 {
     private static LanguageSettings instance = null;
     private Logger log = new Logger(this);
+    /** Held here because preferences keep their listeners only weakly. */
+    private SharedPreferences.OnSharedPreferenceChangeListener languageListener;
 
     public static String getCurrentLanguage()
     {
@@ -62,7 +64,7 @@ public class LanguageSettings
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
         final String langKey = context.getString(R.string.pref_key_lang);
 
-        settings.registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener()
+        settings.registerOnSharedPreferenceChangeListener(languageListener = new SharedPreferences.OnSharedPreferenceChangeListener()
         {
             @Override
             public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String changedKey)

@@ -10,7 +10,7 @@ import com.talretra.hangman.util.logs.Logger;
  */
 public class BaseSound {
 
-    private MediaPlayer player;
+    protected MediaPlayer player;
 
     private Logger log;
 

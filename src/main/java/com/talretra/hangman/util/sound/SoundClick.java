@@ -25,9 +25,10 @@ public class SoundClick extends BaseSound {
 
     @Override
     public void start() {
-        // Pausing first lets the base start run instead of just logging a warning.
+        // Pausing and rewinding first lets the base start play the click again from its start.
         if (isPlaying()) {
             stop();
+            player.seekTo(0);
         }
         super.start();
     }

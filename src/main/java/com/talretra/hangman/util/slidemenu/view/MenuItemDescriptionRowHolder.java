@@ -23,7 +23,7 @@ public class MenuItemDescriptionRowHolder extends MenuItemRowHolder {
         // The base class draws icon, name and selection colour first; the description line then
         // gets the same font as the name.
         super.updateView();
-        description.setText(item.getDescription());
+        description.setText(((MenuItemDescription) getMenuItem()).getDescription());
         setFont(description);
     }
 }

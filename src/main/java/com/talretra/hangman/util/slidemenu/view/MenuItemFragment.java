@@ -61,6 +61,13 @@ public class MenuItemFragment extends Fragment implements IHangmanFragment {
         return parent;
     }
 
+    @Override
+    public void onDestroyView() {
+        // Leaves the bus that onCreateView joined, so a new view can join it again.
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * Runs for every MenuItemStateChangedEvent on the default bus and stores the new selected
      * state under the item's id.

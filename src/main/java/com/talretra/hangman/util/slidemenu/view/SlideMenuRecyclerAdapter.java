@@ -43,12 +43,23 @@ public class SlideMenuRecyclerAdapter extends RecyclerView.Adapter<MenuItemRowHo
     }
 
     @Override
-    public MenuItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        new Logger(this).v("onCreateViewHolder position: " + position + " counter: " + itemsCreatedCounter);
+    public int getItemViewType(int position) {
+        return menuItems.get(position).getType().ordinal();
+    }
+
+    @Override
+    public MenuItemRowHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        new Logger(this).v("onCreateViewHolder type: " + viewType + " counter: " + itemsCreatedCounter);
 
         // The parent passed in is the RecyclerView; it is kept for scrolling in moveItem.
         recyclerView = (RecyclerView) viewGroup;
-        MenuItem menuItem = menuItems.get(itemsCreatedCounter);
+        // The layout and holder follow the type; onBindViewHolder then sets the row's own item.
+        MenuItem menuItem = null;
+        for (MenuItem item : menuItems) {
+            if (menuItem == null && item.getType().ordinal() == viewType) {
+                menuItem = item;
+            }
+        }
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(
                 menuItem.getLayoutId(), null);
         MenuItemRowHolder crh = MenuRowHolderFactory.getInstance().getMenuRowHolder(v, menuItem);
