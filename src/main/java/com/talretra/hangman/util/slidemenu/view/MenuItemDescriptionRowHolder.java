@@ -8,13 +8,10 @@ import com.talretra.hangman.util.slidemenu.MenuItemDescription;
 
 public class MenuItemDescriptionRowHolder extends MenuItemRowHolder {
 
-    private MenuItemDescription item;
-
     private TextView description;
 
     public MenuItemDescriptionRowHolder(View v, MenuItemDescription item) {
         super(v, item);
-        this.item = item;
         description = (TextView) v.findViewById(R.id.slide_menu_item_description);
     }
 
