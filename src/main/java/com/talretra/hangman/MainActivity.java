@@ -29,7 +29,7 @@ import com.talretra.hangman.util.notifications.PossibleRatingWindowEvent;
 import com.talretra.hangman.util.settings.SoundSettings;
 import com.talretra.hangman.util.sound.Soundtrack;
 import com.talretra.hangman.words.WordDealer;
-import com.evlerix.shailesh.twostagerating.TwoStageRate;
+import com.morsebyte.shailesh.twostagerating.TwoStageRate;
 import com.parse.ParseInstallation;
 import com.parse.ParseObject;
 

@@ -1,4 +1,4 @@
-package com.evlerix.shailesh.twostagerating;
+package com.morsebyte.shailesh.twostagerating;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -1,4 +1,4 @@
-package com.evlerix.shailesh.twostagerating;
+package com.morsebyte.shailesh.twostagerating;
 
 import android.app.AlertDialog;
 import android.content.Context;

@@ -1,4 +1,4 @@
-package com.evlerix.shailesh.twostagerating;
+package com.morsebyte.shailesh.twostagerating;
 
 /**
  * Callback to listen for when the user submits positive feedback upon rating.
