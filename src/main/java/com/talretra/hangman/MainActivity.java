@@ -278,19 +278,19 @@ public class MainActivity extends BaseFragmentActivity implements GameFragment.G
 
 
     private TwoStageRate initConfigureRatingDialog() {
-        TwoStageRate about = TwoStageRate.with(this);
+        TwoStageRate twoStageRate = TwoStageRate.with(this);
         // Remote keys with their defaults: 0 install days, 2 launches, threshold 3 stars. The
         // threshold decides which of the two follow-up dialogs opens.
-        about.setInstallDays(HangmanParseConfig.getInstance().getInt("RatingCriteriaDays", 0));
-        about.setLaunchTimes(HangmanParseConfig.getInstance().getInt("RatingCriteriaLaunch", 2));
-        about.setThresholdRating((float) HangmanParseConfig.getInstance().getDouble("RatingThreshold", 3));
-        about.setShowAppIcon(true);
+        twoStageRate.setInstallDays(HangmanParseConfig.getInstance().getInt("RatingCriteriaDays", 0));
+        twoStageRate.setLaunchTimes(HangmanParseConfig.getInstance().getInt("RatingCriteriaLaunch", 2));
+        twoStageRate.setThresholdRating((float) HangmanParseConfig.getInstance().getDouble("RatingThreshold", 3));
+        twoStageRate.setShowAppIcon(true);
 
-        reloadStringToRatingDialog(about);
+        reloadStringToRatingDialog(twoStageRate);
 
 
         // Setup callback
-        about.setListener(new TwoStageRate.FeedbackListener() {
+        twoStageRate.setListener(new TwoStageRate.FeedbackListener() {
             @Override
             public void onRatePromptSubmit(float mRatingScore) {
                 log.i("Got rating of " + mRatingScore + " stars");
@@ -322,7 +322,7 @@ public class MainActivity extends BaseFragmentActivity implements GameFragment.G
             }
         });
 
-        return about;
+        return twoStageRate;
 
     }
 
@@ -330,20 +330,20 @@ public class MainActivity extends BaseFragmentActivity implements GameFragment.G
      * Called at build time and again after a locale change, so the dialog texts follow the current
      * language.
      */
-    private void reloadStringToRatingDialog(TwoStageRate about) {
-        about.setConfirmRateDialogTitle(getString(R.string.rate_thank_you));
-        about.setConfirmRateDialogDescription(getString(R.string.rate_would_you_post_review));
-        about.setConfirmRateDialogNegativeText(getString(R.string.rate_no));
-        about.setConfirmRateDialogPositiveText(getString(R.string.rate_yes));
+    private void reloadStringToRatingDialog(TwoStageRate twoStageRate) {
+        twoStageRate.setConfirmRateDialogTitle(getString(R.string.rate_thank_you));
+        twoStageRate.setConfirmRateDialogDescription(getString(R.string.rate_would_you_post_review));
+        twoStageRate.setConfirmRateDialogNegativeText(getString(R.string.rate_no));
+        twoStageRate.setConfirmRateDialogPositiveText(getString(R.string.rate_yes));
 
-        about.setFeedbackDialogTitle(getString(R.string.rate_sorry));
-        about.setFeedbackDialogDescription(getString(R.string.rate_whats_the_problem));
-        about.setFeedbackDialogNegativeText(getString(R.string.rate_no));
-        about.setFeedbackDialogPositiveText(getString(R.string.rate_submit));
-        about.setFeedbackDialogEmptyText(getString(R.string.rate_empty_message));
+        twoStageRate.setFeedbackDialogTitle(getString(R.string.rate_sorry));
+        twoStageRate.setFeedbackDialogDescription(getString(R.string.rate_whats_the_problem));
+        twoStageRate.setFeedbackDialogNegativeText(getString(R.string.rate_no));
+        twoStageRate.setFeedbackDialogPositiveText(getString(R.string.rate_submit));
+        twoStageRate.setFeedbackDialogEmptyText(getString(R.string.rate_empty_message));
 
-        about.setRatePromptTitle(getString(R.string.rate_do_you_like));
-        about.setRatePromptSubmitText(getString(R.string.rate_submit));
+        twoStageRate.setRatePromptTitle(getString(R.string.rate_do_you_like));
+        twoStageRate.setRatePromptSubmitText(getString(R.string.rate_submit));
 
     }
 

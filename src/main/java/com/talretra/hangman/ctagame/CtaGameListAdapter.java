@@ -135,8 +135,8 @@ public class CtaGameListAdapter extends ArrayAdapter<CtaGameListItem> implements
      * A zero-duration AlphaAnimation with fillAfter keeps the given alpha on the row after it
      * ends. A value of 1.0 restores full opacity.
      */
-    private void setOpacity(ViewGroup root, float f) {
-        AlphaAnimation anim = new AlphaAnimation(f,f);
+    private void setOpacity(ViewGroup root, float opacity) {
+        AlphaAnimation anim = new AlphaAnimation(opacity,opacity);
         anim.setDuration(0);
         anim.setFillAfter(true);
         root.startAnimation(anim);

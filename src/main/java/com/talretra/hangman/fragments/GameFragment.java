@@ -224,10 +224,9 @@ public class GameFragment extends Fragment implements
                 break;
 
             case GOOGLE_GAMES_HIGHSCORE_RECEIVED:
-                // This local shadows the score field. The remote best score is shown without
-                // touching the running score.
-                int score = ((GoogleGamesHighscoreReceivedEvent)gameEvent).getHighscore();
-                gameOverScoreView.setGoogleGamesBestScore(score);
+                // The remote best score is shown without touching the running score.
+                int highscore = ((GoogleGamesHighscoreReceivedEvent)gameEvent).getHighscore();
+                gameOverScoreView.setGoogleGamesBestScore(highscore);
                 break;
 
         }

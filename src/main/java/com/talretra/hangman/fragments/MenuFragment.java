@@ -257,8 +257,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener, IHan
     }
 
     private void startSererAliveTest(Context context){
-        ParseAlive ParseServerChecker = new ParseAlive(eventBus);
-        ParseServerChecker.startAliveTest();
+        ParseAlive parseServerChecker = new ParseAlive(eventBus);
+        parseServerChecker.startAliveTest();
     }
 
     /**
@@ -275,17 +275,13 @@ public class MenuFragment extends Fragment implements View.OnClickListener, IHan
         }
     }
 
-    /**
-     * EventBus picks the handler by parameter type, so the two same-named methods handle different
-     * events.
-     */
     @Subscribe
     public void HandleServerIsDown(ServerDownEvent serverDownEvent) {
         isServerAlive = false;
     }
 
     @Subscribe
-    public void HandleServerIsDown(ServerUpEvent serverUpEvent) {
+    public void HandleServerIsUp(ServerUpEvent serverUpEvent) {
         isServerAlive = true;
     }
 

@@ -30,20 +30,20 @@ public class SingleLocalGame extends BaseGameLogic implements IGameEngine {
     private int numOfCorrectWordsInLevel = 0;
     private IScoreEngine scoreEngine = new SingleLocalGameScoreEngine();
     protected Logger log;
-    private GoogleGamesHighscoreWrapper gh;
+    private GoogleGamesHighscoreWrapper highscoreWrapper;
 
     public SingleLocalGame(Player player, IFilterableWordStreamer words) {
         super(player);
         this.words = words;
         this.player = player;
         log = new Logger(this);
-        gh = new GoogleGamesHighscoreWrapper();
+        highscoreWrapper = new GoogleGamesHighscoreWrapper();
     }
 
     @Override
     public void start (OnGameListener gameListener) {
         this.gameListener = gameListener;
-        gh.setListener(gameListener);
+        highscoreWrapper.setListener(gameListener);
         // Level 0 is logged as started before the first word.
         HangmanAnalytics.getInstance().LogLevelStart(currentLevel);
         nextWord();
@@ -75,7 +75,7 @@ public class SingleLocalGame extends BaseGameLogic implements IGameEngine {
         numOfCorrectWordsInLevel++;
         currentScore+= scoreEngine.calculateWord(word, player);
         log.d("new score " + currentScore);
-        gh.submitScore(currentScore);
+        highscoreWrapper.submitScore(currentScore);
 
         if(scoreEngine.calculateCanGoToNextLevel(currentLevel, numOfCorrectWordsInLevel)) {
             handleNextLevel();
@@ -107,7 +107,7 @@ public class SingleLocalGame extends BaseGameLogic implements IGameEngine {
      */
     @Override
     public void setGamesHelper(GamesHelper gamesHelper, String leaderboardId) {
-        gh = new GoogleGamesHighscoreWrapper(gamesHelper, leaderboardId);
+        highscoreWrapper = new GoogleGamesHighscoreWrapper(gamesHelper, leaderboardId);
     }
 
     private void handleNextLevel() {

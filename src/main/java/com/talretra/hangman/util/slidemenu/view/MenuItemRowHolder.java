@@ -58,15 +58,15 @@ public class MenuItemRowHolder extends RecyclerView.ViewHolder implements View.O
         name.setText(menuItem.getName());
 
         // Colours are resolved from resources on every update rather than cached.
-        int colorA = parent.getResources().getColor(COLOR_NOT_SELECTED);
-        int colorB = parent.getResources().getColor(COLOR_SELECTED);
+        int colorNotSelected = parent.getResources().getColor(COLOR_NOT_SELECTED);
+        int colorSelected = parent.getResources().getColor(COLOR_SELECTED);
 
         if (menuItem.isSelected()) {
-            icon.setTextColor(colorB);
-            name.setTextColor(colorB);
+            icon.setTextColor(colorSelected);
+            name.setTextColor(colorSelected);
         } else {
-            icon.setTextColor(colorA);
-            name.setTextColor(colorA);
+            icon.setTextColor(colorNotSelected);
+            name.setTextColor(colorNotSelected);
         }
         setFont(name);
     }
