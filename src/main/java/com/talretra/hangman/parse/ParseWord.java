@@ -48,7 +48,6 @@ public class ParseWord extends ParseObject {
 
     private String getLang() {
 
-        // Same column as COL_LANGUAGE.
-        return getString("language");
+        return getString(COL_LANGUAGE);
     }
 }

@@ -137,12 +137,10 @@ public class ParseWordFetcher implements IWordFetcher {
                 CategoryWordFilter categoryFilter = (CategoryWordFilter) filter;
                 List<ParseObject> wantedCategories = new ArrayList<>();
                 for (String catId : categoryFilter.getCategoryIds()) {
-                    // "Category" and "category_id" are the same values as ParseCategory.CLASS_NAME
-                    // and ParseWord.COL_CATEGORY_PTR. Pointers are matched by id without being
-                    // fetched.
-                    wantedCategories.add(ParseObject.createWithoutData("Category", catId));
+                    // Pointers are matched by id without being fetched.
+                    wantedCategories.add(ParseObject.createWithoutData(ParseCategory.CLASS_NAME, catId));
                 }
-                query.whereContainedIn("category_id", wantedCategories);
+                query.whereContainedIn(ParseWord.COL_CATEGORY_PTR, wantedCategories);
                 break;
 
             case LANGUAGE:

@@ -17,8 +17,7 @@ public class CatchThemAllGameProgressStorage {
     private String PREF_KEY = "CatchThemAllGameProgressStorage";
 
     public CatchThemAllGameProgressStorage(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPref = context.getSharedPreferences(PREF_KEY, 0);
+        sharedPref = context.getSharedPreferences(PREF_KEY, Context.MODE_PRIVATE);
     }
 
     /*
