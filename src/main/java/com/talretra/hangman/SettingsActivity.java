@@ -158,7 +158,7 @@ public class SettingsActivity extends PreferenceActivity {
 
             // findPreference returns null for a key absent from pref_main, so the sign-in, social
             // and language keys must all exist there.
-            Preference button = (Preference)findPreference(getString(R.string.pref_key_signin));
+            Preference button = findPreference(getString(R.string.pref_key_signin));
             button.setOnPreferenceClickListener(this);
             findPreference(getString(R.string.pref_key_enable_soical))
                     .setOnPreferenceChangeListener(this);

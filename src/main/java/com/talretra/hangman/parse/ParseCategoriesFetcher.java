@@ -138,7 +138,6 @@ public class ParseCategoriesFetcher {
     }
 
     private ParseQuery<ParseObject> getCategoryQuery() {
-        ParseQuery<ParseObject> query = ParseQuery.getQuery(ParseCategory.CLASS_NAME);
-        return query;
+        return ParseQuery.getQuery(ParseCategory.CLASS_NAME);
     }
 }

@@ -66,7 +66,6 @@ public class WordDealer implements IFilterableWordStreamer {
                 log.i("Retrieved word " + chosenWord.getId() + " from fetcher");
                 playedWordIds.add(chosenWord.getId());
             } else {
-                chosenWord = null;
                 log.w("Fetcher and cache could not get words successfully");
             }
         }
@@ -131,9 +130,7 @@ public class WordDealer implements IFilterableWordStreamer {
      * reported before a count of several category filters. READY needs exactly one language
      * filter, at most one category filter and at most one level filter.
      */
-    public IsReadyStatus
-
-    isReady() {
+    public IsReadyStatus isReady() {
         List<WordFilter> categoryFilters = getFiltersWithType(WordFilter.Property.CATEGORIES);
 
         for (WordFilter categoryFilter : categoryFilters) {

@@ -41,8 +41,7 @@ public class GameBoardView extends ViewAnimator{
 
     public GameBoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater inflater;
-        inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // initiate a TypedArray
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GameBoardView);

@@ -81,8 +81,7 @@ public class GameKeyboardView extends LinearLayout{
 		setOrientation(LinearLayout.VERTICAL);
 		setGravity(Gravity.BOTTOM);
 
-		LinearLayout mainLayout = this;
-		makeKeyboard(mainLayout, 
+		makeKeyboard(this, 
 						getContext().getString(abc_code).toCharArray());//Keyboard
 	}
 	
@@ -142,7 +141,7 @@ public class GameKeyboardView extends LinearLayout{
 									LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		// Side spaces weigh slightly more than the weight-1 buttons, so each row is padded at both
 		// ends.
-		lp.weight = (float) 1.1;
+		lp.weight = 1.1f;
 		space.setLayoutParams(lp);
 		return space;
 	}

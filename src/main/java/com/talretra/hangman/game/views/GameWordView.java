@@ -98,8 +98,7 @@ public class GameWordView extends LinearLayout {
         Display display = wm.getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
-        int width = size.x;
-        return width;
+        return size.x;
     }
 
     /**

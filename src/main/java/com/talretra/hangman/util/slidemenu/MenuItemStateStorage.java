@@ -100,12 +100,11 @@ public class MenuItemStateStorage
     @SuppressWarnings("boxing")
     public boolean isFirstInit()
     {
-        boolean result = true;
         // Checks the file, not the memory copy: only a committed value, even an empty one, ends
         // the first-init state.
         boolean hasItemInStorage = (this.storage.getStringSet(this.storageKey, null) != null);
         log.d("Is first init called. was first: " + !hasItemInStorage);
-        return hasItemInStorage ? false : result;
+        return !hasItemInStorage;
     }
 
 }
