@@ -72,19 +72,19 @@ public class CategoriesMenuFragment extends MenuItemFragment {
      * listener receives the caller's list, and this class keeps its own copy.
      */
     private void updateCurrentSelectedIds(List<String> newSelectedIds) {
-        boolean catariesHaveChanged = false;
+        boolean categoriesHaveChanged = false;
         if(currentSelectedIds == null) {
             currentSelectedIds = new ArrayList<>(newSelectedIds);
         }
         if(currentSelectedIds.size() != newSelectedIds.size() ||
                 !currentSelectedIds.containsAll(newSelectedIds) || !newSelectedIds.containsAll(currentSelectedIds)) {
-            catariesHaveChanged = true;
+            categoriesHaveChanged = true;
             if (listener != null) {
                 listener.onCatSelectionChange(newSelectedIds);
             }
             currentSelectedIds = new ArrayList<>(newSelectedIds);
         }
-        if(catariesHaveChanged) {
+        if(categoriesHaveChanged) {
             log.i("Category selection has changed");
         }
     }

@@ -131,7 +131,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, IHan
                     Toast.makeText(getActivity().getApplicationContext(), getString(R.string.server_error_general), Toast.LENGTH_LONG).show();
                     // A refused attempt starts a fresh alive test, so a later tap can succeed once
                     // ServerUpEvent arrives.
-                    startSererAliveTest(getActivity());
+                    startServerAliveTest(getActivity());
                 }
                 break;
 
@@ -143,7 +143,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, IHan
                 } else {
                     HangmanAnalytics.getInstance().LogError("MenuFragment","Server not alive while trying to open story game");
                     Toast.makeText(getActivity().getApplicationContext(), getString(R.string.server_error_general), Toast.LENGTH_LONG).show();
-                    startSererAliveTest(getActivity());
+                    startServerAliveTest(getActivity());
                 }
                 break;
 
@@ -169,7 +169,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, IHan
                 } else {
                     HangmanAnalytics.getInstance().LogError("MenuFragment","Server not alive while trying to open categories");
                     Toast.makeText(getActivity().getApplicationContext(), getString(R.string.server_error_general), Toast.LENGTH_LONG).show();
-                    startSererAliveTest(getActivity());
+                    startServerAliveTest(getActivity());
                 }
                 break;
 
@@ -256,7 +256,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, IHan
         }
     }
 
-    private void startSererAliveTest(Context context){
+    private void startServerAliveTest(Context context){
         ParseAlive parseServerChecker = new ParseAlive(eventBus);
         parseServerChecker.startAliveTest();
     }
@@ -269,7 +269,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener, IHan
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if(isAdded()){
-            startSererAliveTest(getActivity().getApplicationContext());
+            startServerAliveTest(getActivity().getApplicationContext());
         }else{
             Log.d("HANGMAN","Not Attach to Activity");
         }

@@ -45,7 +45,7 @@ public class CurrentWord {
 	/**
 	 * Spaces count as revealed, and an empty word is reported as fully revealed.
 	 */
-	public boolean isAllLettersReveled() {
+	public boolean isAllLettersRevealed() {
 		boolean allRevealed = true;
 		for (GameLetter letter : currentLetters) {
 			if (!letter.isRevealed()) {

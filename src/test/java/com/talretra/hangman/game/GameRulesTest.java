@@ -20,10 +20,10 @@ public class GameRulesTest {
         CurrentWord banana = word("Banana");
         assertTrue(banana.guessLetter('A'));
         assertTrue(banana.guessLetter('b'));
-        assertFalse(banana.isAllLettersReveled());
+        assertFalse(banana.isAllLettersRevealed());
         assertFalse(banana.guessLetter('x'));
         assertTrue(banana.guessLetter('N'));
-        assertTrue(banana.isAllLettersReveled());
+        assertTrue(banana.isAllLettersRevealed());
     }
 
     @Test
@@ -32,9 +32,9 @@ public class GameRulesTest {
         for (char letter : "שלוע".toCharArray()) {
             assertTrue(peace.guessLetter(letter));
         }
-        assertFalse(peace.isAllLettersReveled());
+        assertFalse(peace.isAllLettersRevealed());
         assertTrue(peace.guessLetter('מ'));
-        assertTrue(peace.isAllLettersReveled());
+        assertTrue(peace.isAllLettersRevealed());
     }
 
     @Test

@@ -46,7 +46,7 @@ public abstract class BaseGameLogic {
         // Letters are sent on every good guess and before any result, so the listener sees the
         // final letter first.
         sendGameEvent(new CurrentLettersEvent(currentWord));
-        if (currentWord.isAllLettersReveled()) {
+        if (currentWord.isAllLettersRevealed()) {
             sendGameEvent(new WordResultEvent(currentWord.getOriginalWord(), true));
             sendGameEvent(new WordFinishedEvent());
             nextWordDelayed(WORD_END_TIMEOUT);
