@@ -13,9 +13,9 @@ import com.talretra.hangman.util.logs.Logger;
 
 public class GameLifeView extends LinearLayout{
 
-	private Drawable HeartRed;
-	private Drawable HeartGrey;
-	private Drawable Plus;
+	private Drawable heartRed;
+	private Drawable heartGrey;
+	private Drawable plus;
 	/**
 	 * Both counters stay -1 until resetLife. With -1, updateView adds no red hearts and -1 - (-1)
 	 * = 0 grey hearts.
@@ -40,9 +40,9 @@ public class GameLifeView extends LinearLayout{
 		
 		setBackgroundResource(R.drawable.stats_bg);
 		
-		HeartGrey = ContextCompat.getDrawable(context, R.drawable.heart_grey);
-		HeartRed = ContextCompat.getDrawable(context, R.drawable.heart_red);
-		Plus = ContextCompat.getDrawable(context, R.drawable.ic_plus);
+		heartGrey = ContextCompat.getDrawable(context, R.drawable.heart_grey);
+		heartRed = ContextCompat.getDrawable(context, R.drawable.heart_red);
+		plus = ContextCompat.getDrawable(context, R.drawable.ic_plus);
 		
 		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		lp.setMargins(15, 0, 15, 0);
@@ -80,7 +80,7 @@ public class GameLifeView extends LinearLayout{
 		
 		// 1. Put only red hearts in first
 		for(int i=0;i<lifeCounter;i++){
-			this.addView(getImageView(HeartRed, ITEM_PADDING));
+			this.addView(getImageView(heartRed, ITEM_PADDING));
 		}
 		
 		//Number of lost hearts is the max initial life minus current displayed lives
@@ -88,7 +88,7 @@ public class GameLifeView extends LinearLayout{
 		
 		// 2.Put only grey hearts next 
 		for(int i=0;i<lostLives;i++){
-			this.addView(getImageView(HeartGrey, ITEM_PADDING));
+			this.addView(getImageView(heartGrey, ITEM_PADDING));
 		}
 	}
 	
